@@ -27,6 +27,7 @@ public class MainActivity extends AppCompatActivity {
     // region Lifecycle Methods
 
     AdView adView;
+    private Thread t;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
         nativeExpressAdView.loadAd(new AdRequest.Builder().build());
 
         // Loads and shows a new interstitial every 45 seconds
-        Thread t = new Thread() {
+        t = new Thread() {
 
             @Override
             public void run() {
@@ -73,6 +74,12 @@ public class MainActivity extends AppCompatActivity {
 
         t.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        t.interrupt();
+        super.onDestroy();
     }
     // endregion
 
@@ -211,13 +218,13 @@ public class MainActivity extends AppCompatActivity {
         interstitial.loadAd(adRequest);
 
         // loadAd returns before the ad arrives, so this listener is still registered in time for
-        // onAdLoaded. It reads the field when the callback fires, so show() goes to whichever
-        // instance was assigned last.
+        // onAdLoaded. It shows the instance that loaded, even after the field has been replaced.
+        final InterstitialAd loaded = interstitial;
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                interstitial.show();
+                loaded.show();
             }
         });}
     /**

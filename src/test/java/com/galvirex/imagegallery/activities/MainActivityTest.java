@@ -1,6 +1,7 @@
 package com.galvirex.imagegallery.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -48,6 +51,20 @@ public class MainActivityTest {
         Robolectric.buildActivity(MainActivity.class).setup();
 
         assertEquals(Arrays.asList("AdView loadAd", "NativeExpressAdView loadAd"), adLog());
+    }
+
+    @Test
+    public void destroyEndsTheInterstitialThread() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        List<Thread> started = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        started.removeIf(thread -> thread.getClass().getEnclosingClass() != MainActivity.class);
+        controller.destroy();
+
+        assertEquals(1, started.size());
+        started.get(0).join(5000);
+        assertFalse(started.get(0).isAlive());
     }
 
     @Test
