@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
         // Both ad views are looked up from the layout just set, so these lookups must stay after
         // setContentView. An absent id yields null and the loadAd call then throws.
         BannerAds();
-        NativeExpressAdView nativeExpressAdView = (NativeExpressAdView)findViewById(R.id.adnative);
+        NativeExpressAdView nativeExpressAdView = findViewById(R.id.adnative);
         nativeExpressAdView.loadAd(new AdRequest.Builder().build());
 
         // Loads and shows a new interstitial every 45 seconds
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
     private void BannerAds()
     {
         //Banner Ads
-        adView=(AdView)findViewById(R.id.ad_view);
+        adView=findViewById(R.id.ad_view);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
